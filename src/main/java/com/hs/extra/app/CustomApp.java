@@ -2,6 +2,7 @@ package com.hs.extra.app;
 
 import android.app.Application;
 import android.content.Context;
+import android.webkit.WebSettings;
 
 import com.crashlytics.android.Crashlytics;
 
@@ -18,6 +19,7 @@ public class CustomApp extends Application {
 		// This is set only in onCreate. getAppContext throws before then rather than returning
 		// null.
 		app = getBaseContext().getApplicationContext();
+		mWebviewUserAgent = WebSettings.getDefaultUserAgent(this);
 	}
 
 	public static Context getAppContext() {

@@ -68,7 +68,10 @@ public class HttpUtils {
         // Add the manually created cookie
         for (HttpCookie cookie : cookies) {
             // Each cookie is stored under the request URL, so it is sent only where that URI
-            // matches.
+            // matches. A cookie without a path is never sent, so it gets the root path.
+            if (cookie.getPath() == null) {
+                cookie.setPath("/");
+            }
             cm.getCookieStore().add(URI.create(url), cookie);
         }
 

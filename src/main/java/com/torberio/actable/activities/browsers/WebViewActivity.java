@@ -65,7 +65,7 @@ public class WebViewActivity extends ActionBarActivity implements CustomWebChrom
 	@Override
 	public void setTitle(CharSequence title) {
 		if(TextUtils.isEmpty(mTitle)){
-			getSupportActionBar().setTitle(mTitle);
+			getSupportActionBar().setTitle(title);
 		}
 	}
 

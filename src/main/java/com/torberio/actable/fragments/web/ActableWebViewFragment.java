@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -56,12 +55,9 @@ public class ActableWebViewFragment extends WebViewFragment {
 				super.onPageFinished(webView, url);
 				// Show the page title in the hosting activity
 				final Activity ac = ActableWebViewFragment.this.getActivity();
+				// The activity keeps a title it was given
 				if(ac != null){
-					if(ac instanceof ActionBarActivity){
-						((ActionBarActivity)ac).getSupportActionBar().setTitle(webView.getTitle()); 
-					}else{
-						ac.setTitle(webView.getTitle());
-					}
+					ac.setTitle(webView.getTitle());
 				}
 			}
 		};

@@ -1,0 +1,5 @@
+package com.torberio.actable.models;
+
+public class Translate {
+
+}
