@@ -54,9 +54,6 @@ public class CirclePageIndicator extends View implements PageIndicator {
 
     @Override
     public void setCurrentItem(int item) {
-        if (mViewPager == null) {
-            throw new IllegalStateException("ViewPager has not been bound.");
-        }
         mViewPager.setCurrentItem(item);
         mCurrentPage = item;
         invalidate();
