@@ -48,6 +48,8 @@ public class PhotoUploadActivity extends TrackableActivity
     @Override
     public void onLoadFinished(Loader<PaginatedPictures> loader, PaginatedPictures data) {
         mLoading = false;
+        // The loader sends its request again on every start, so it goes once its page is here.
+        getSupportLoaderManager().destroyLoader(0);
         // A failed page leaves the list as it is.
         if (data != null) {
             mAdapter.addData(data);

@@ -281,8 +281,10 @@ public class HomeFragment extends Fragment  {
 				colView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						mScannerLink = tiles.get(index).getLink();
-						LinkUtils.openLink(getActivity(), mScannerLink, null);
+						if(index < nTiles) {
+							mScannerLink = tiles.get(index).getLink();
+							LinkUtils.openLink(getActivity(), mScannerLink, null);
+						}
 					}
 				});
 				colView.setOnLongClickListener(new View.OnLongClickListener() {

@@ -18,6 +18,7 @@ import android.widget.ListView;
 
 import com.hs.extra.R;
 import com.hs.extra.SampleServer;
+import com.hs.extra.activities.browsers.BrowserActivity;
 import com.hs.extra.app.CustomApp;
 import com.hs.extra.utils.Prefs;
 import com.squareup.okhttp.mockwebserver.MockWebServer;
@@ -95,7 +96,7 @@ public class HomeActivityTest {
 
         assertEquals(3, ((android.support.v4.view.ViewPager) home.findViewById(R.id.carousel)).getAdapter().getCount());
         List<View> tiles = shownTiles(home);
-        assertEquals(3, tiles.size());
+        assertEquals(4, tiles.size());
         assertEquals("http://localhost:48731/pages/welcome.html",
                 shadowOf((WebView) home.findViewById(R.id.webview)).getLastLoadedUrl());
         assertEquals(Arrays.asList("localhost:48731/private"), Prefs.getNoHistoryUrls(home));
@@ -103,6 +104,12 @@ public class HomeActivityTest {
 
         tiles.get(0).performClick();
         assertEquals(PhotoUploadActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // A blank cell beside the last tile opens nothing.
+        ((ViewGroup) tiles.get(3).getParent()).getChildAt(2).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        tiles.get(3).performClick();
+        assertEquals(BrowserActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         // The popup shows once per URL.

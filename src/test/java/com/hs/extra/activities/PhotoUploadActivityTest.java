@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,7 +37,9 @@ public class PhotoUploadActivityTest {
             Activity home = Robolectric.buildActivity(Activity.class).setup().get();
             LinkUtils.openLink(home, "nelly://photoupload", null);
             Intent intent = shadowOf(home).getNextStartedActivity();
-            PhotoUploadActivity photos = Robolectric.buildActivity(PhotoUploadActivity.class, intent).setup().get();
+            ActivityController<PhotoUploadActivity> controller =
+                    Robolectric.buildActivity(PhotoUploadActivity.class, intent).setup();
+            PhotoUploadActivity photos = controller.get();
             ListAdapter adapter = ((ListView) photos.findViewById(R.id.picture_list)).getAdapter();
 
             boolean sawLoadingRow = false;
@@ -46,6 +49,15 @@ public class PhotoUploadActivityTest {
                 if (adapter.getCount() == 3 && adapter.getItem(2) instanceof LoadingItem) {
                     sawLoadingRow = adapter.getItem(0) instanceof PictureItem;
                 }
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+
+            // Leaving the screen and coming back neither asks for nor adds the last page again.
+            controller.pause().stop();
+            shadowOf(Looper.getMainLooper()).idle();
+            controller.restart().start().resume();
+            for (int i = 0; i < 50 && adapter.getCount() == 3; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
             }
