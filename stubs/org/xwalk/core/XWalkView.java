@@ -99,4 +99,9 @@ public class XWalkView extends FrameLayout {
 
     public void onHide() {
     }
+
+    // Releases the page's bridge objects; the view is not used after this.
+    public void onDestroy() {
+        mJavascriptInterfaces.clear();
+    }
 }

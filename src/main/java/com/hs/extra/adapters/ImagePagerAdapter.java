@@ -78,8 +78,8 @@ public class ImagePagerAdapter extends PagerAdapter {
 	
 	@Override
 	public int getItemPosition(Object object) {
-		// Live pages are reused in place and reloaded only when their URL changed. The new list
-		// must still cover every live page's index, or the lookup below throws.
+		// Live pages are reused in place and reloaded only when their URL changed. A page past the
+		// end of the new list is removed.
 		ImageView view = (ImageView) object;
 
 		// the image currently shown, used as placeholder for a reload
@@ -88,6 +88,9 @@ public class ImagePagerAdapter extends PagerAdapter {
 		// retrieve the old info from the current spot
 		int oldIndex = (Integer) view.getTag(R.id.tag_index);
 		String oldUrl = (String) view.getTag(R.id.tag_url);
+		if (oldIndex >= urls.size()) {
+			return POSITION_NONE;
+		}
 
 		// get the new url for this spot
 		final Entry entry = urls.get(oldIndex);
@@ -103,7 +106,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 			Picasso.with(mContext).load(newUrl)
 					.placeholder(currImage).into(view);
 		}
-		// No page is ever removed or recreated on a data change.
+		// A page still in the list is never removed or recreated on a data change.
 		return POSITION_UNCHANGED;
 	}
 	

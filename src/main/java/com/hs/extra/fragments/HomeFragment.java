@@ -69,13 +69,18 @@ public class HomeFragment extends Fragment  {
 	 * Written on the UI thread by the touch listener and read and reset by the auto-swipe thread
 	 * started in onResume.
 	 */
-	private boolean mAutoScrollViewPager = true;
+	private volatile boolean mAutoScrollViewPager = true;
 	/**
 	 * A value of -1 means no pending touch. The auto-swipe thread resets it once scrolling
 	 * resumes.
 	 */
-	private long mLastTouchOnCarousel = -1;
-	private boolean mPaused = false;
+	private volatile long mLastTouchOnCarousel = -1;
+	private volatile boolean mPaused = false;
+	/**
+	 * The auto-swipe thread started by the last onResume; an older thread ends when it sees another
+	 * one here.
+	 */
+	private volatile Thread mAutoSwipe;
 	private String mScannerLink = null;
 	private CirclePageIndicator mIndicator;
 
@@ -135,7 +140,7 @@ public class HomeFragment extends Fragment  {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				BrowserActivity.openUrl(getActivity(), url, true, -1);
 				mPopupContainer.setVisibility(View.GONE);
-				return false;
+				return true;
 			}
 		});
 		AppUtils.syncCookies(getActivity());
@@ -304,12 +309,14 @@ public class HomeFragment extends Fragment  {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// Loads only on first creation. On a restored state the loader is not restarted and
-		// visibility is left as restored.
+		// Loads only on first creation. On a restored state the loader is not restarted: its
+		// result is delivered again to the new views.
 		if(savedInstanceState == null) {
 			reload();
 			mMainContainer.setVisibility(View.GONE);
 			mProgressContainer.setVisibility(View.VISIBLE);
+		} else {
+			getActivity().getSupportLoaderManager().initLoader(0, null, new DataLoaderCallback());
 		}
 	}
 
@@ -335,12 +342,12 @@ public class HomeFragment extends Fragment  {
 		
 		// The Handler is created on the UI thread, so page changes are posted back there from the
 		// background thread. Each resume starts a new thread, which runs until onPause sets
-		// mPaused.
+		// mPaused or a later resume starts another.
 		final Handler handler = new Handler();
 		Thread autoSwipe = new Thread() {
 			@Override
 			public void run() {
-				while(!mPaused) {
+				while(!mPaused && mAutoSwipe == this) {
 
 					//Wait until the user has left the carousel alone long enough
 					if(!mAutoScrollViewPager && System.currentTimeMillis() - mLastTouchOnCarousel <= USER_IDLE_TIME) {
@@ -366,6 +373,7 @@ public class HomeFragment extends Fragment  {
 				}
 			}
 		};
+		mAutoSwipe = autoSwipe;
 		autoSwipe.start();
 	}
 	
@@ -388,7 +396,13 @@ public class HomeFragment extends Fragment  {
 	private class JSBridge {
 		@JavascriptInterface
 		public void close() {
-			mPopupContainer.setVisibility(View.GONE);
+			// Called on the bridge's thread, so the view is changed on the UI thread.
+			mPopupContainer.post(new Runnable() {
+				@Override
+				public void run() {
+					mPopupContainer.setVisibility(View.GONE);
+				}
+			});
 		}
 	}
 	

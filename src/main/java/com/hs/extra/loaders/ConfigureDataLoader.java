@@ -66,7 +66,9 @@ public class ConfigureDataLoader extends AsyncTaskLoader<DataWrapper<ConfigureDa
 				Gson gson = new GsonBuilder().create();
 				// The whole body is read into a string before Gson maps it onto ConfigureData.
 				data = gson.fromJson(response.body().string(), ConfigureData.class);
-			} 
+			} else {
+				response.body().close();
+			}
 		} catch(Exception e) {
 			exception = e;
 		}

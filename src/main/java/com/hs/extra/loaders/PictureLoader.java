@@ -34,11 +34,13 @@ public class PictureLoader extends AsyncTaskLoader<PaginatedPictures>{
 			if(statusCode == 200) {
 				Gson gson = new Gson();
 				pp = gson.fromJson(response.body().string(), PaginatedPictures.class);
-			} 
+			} else {
+				response.body().close();
+			}
 			
 
 		} catch (Exception e) {
-			Log.e("PictureLoader", e.getMessage());
+			Log.e("PictureLoader", String.valueOf(e.getMessage()));
 		} finally {
 			if(reader != null) {
 				try {

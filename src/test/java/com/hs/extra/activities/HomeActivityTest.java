@@ -16,10 +16,16 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import java.lang.reflect.Method;
+
 import com.hs.extra.R;
 import com.hs.extra.SampleServer;
+import com.google.gson.Gson;
 import com.hs.extra.activities.browsers.BrowserActivity;
+import com.hs.extra.adapters.ImagePagerAdapter;
 import com.hs.extra.app.CustomApp;
+import com.hs.extra.fragments.HomeFragment;
+import com.hs.extra.models.ConfigureData;
 import com.hs.extra.utils.Prefs;
 import com.squareup.okhttp.mockwebserver.MockWebServer;
 
@@ -33,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +109,24 @@ public class HomeActivityTest {
         assertEquals(Arrays.asList("localhost:48731/private"), Prefs.getNoHistoryUrls(home));
         assertEquals("http://localhost:48731/barcode", home.getSharedPreferences("Settings", 0).getString("barcode_url", null));
 
+        // The popup page closes itself from the bridge's thread.
+        final Object bridge = shadowOf((WebView) home.findViewById(R.id.webview)).getJavascriptInterface("actable");
+        final Method close = bridge.getClass().getMethod("close");
+        close.setAccessible(true);
+        final Exception[] failure = new Exception[1];
+        Thread bridgeThread = new Thread(() -> {
+            try {
+                close.invoke(bridge);
+            } catch (Exception e) {
+                failure[0] = e;
+            }
+        });
+        bridgeThread.start();
+        bridgeThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(failure[0]);
+        assertEquals(View.GONE, home.findViewById(R.id.popup_container).getVisibility());
+
         tiles.get(0).performClick();
         assertEquals(PhotoUploadActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -122,6 +147,7 @@ public class HomeActivityTest {
     @Test
     public void carouselScrollsByItself() throws Exception {
         mServer = SampleServer.start();
+        List<Thread> others = autoScrollThreads();
         HomeActivity home = launch();
         android.support.v4.view.ViewPager carousel = (android.support.v4.view.ViewPager) home.findViewById(R.id.carousel);
         for (int i = 0; i < 800 && carousel.getCurrentItem() == 0; i++) {
@@ -129,6 +155,45 @@ public class HomeActivityTest {
             Thread.sleep(10);
         }
         assertEquals(1, carousel.getCurrentItem());
+
+        // A quick pause and resume leaves one auto-scroll thread.
+        List<Thread> before = autoScrollThreads();
+        before.removeAll(others);
+        mControllers.get(0).pause().resume();
+        for (Thread thread : before) {
+            thread.join(5000);
+            assertFalse(thread.isAlive());
+        }
+
+        // A shorter list drops the pages past its end.
+        carousel.setCurrentItem(2);
+        ImagePagerAdapter adapter = (ImagePagerAdapter) carousel.getAdapter();
+        adapter.setData(Collections.singletonList(new Gson().fromJson(
+                "{\"image\": \"http://localhost:48731/images/carousel-1.png\"}", ConfigureData.Entry.class)));
+        adapter.notifyDataSetChanged();
+        assertEquals(0, carousel.getCurrentItem());
+    }
+
+    private static List<Thread> autoScrollThreads() {
+        List<Thread> threads = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().startsWith(HomeFragment.class.getName() + "$")) {
+                threads.add(thread);
+            }
+        }
+        return threads;
+    }
+
+    @Test
+    public void aRecreatedHomeScreenShowsTheLoadedConfiguration() throws Exception {
+        mServer = SampleServer.start();
+        launch();
+        idleUntil(mControllers.get(0).get().findViewById(R.id.main_container), View.VISIBLE);
+
+        HomeActivity home = mControllers.get(0).recreate().get();
+        idleUntil(home.findViewById(android.R.id.empty), View.GONE);
+        assertEquals(4, shownTiles(home).size());
+        assertEquals(3, ((android.support.v4.view.ViewPager) home.findViewById(R.id.carousel)).getAdapter().getCount());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v7.app.ActionBarActivity;
 import android.view.MenuItem;
 import android.view.View;
@@ -157,6 +158,14 @@ public abstract class AbstractBrowserActionbarActivity extends ActionBarActivity
       }
     }
 
+    @Override
+    protected void onDestroy() {
+      super.onDestroy();
+      if (xWalkView != null) {
+        xWalkView.onDestroy();
+      }
+    }
+
     protected void back() {
         // Goes one page back while history allows, otherwise closes the activity.
         if (xWalkView.getNavigationHistory().canGoBack()) {
@@ -205,6 +214,8 @@ public abstract class AbstractBrowserActionbarActivity extends ActionBarActivity
 
     public class CustomXWalkViewResourceClient extends XWalkResourceClient {
 
+        private String mReloadedUrl;
+
         public CustomXWalkViewResourceClient(XWalkView xview) {
             super(xview);
         }
@@ -222,8 +233,11 @@ public abstract class AbstractBrowserActionbarActivity extends ActionBarActivity
 
         @Override
         public void onReceivedLoadError(XWalkView view, int errorCode, String description, String failingUrl) {
-            // Every load error triggers a normal reload of the page.
-            view.reload(XWalkView.RELOAD_NORMAL);
+            // A load error triggers one normal reload of the page; a failing reload is not retried.
+            if (!TextUtils.equals(failingUrl, mReloadedUrl)) {
+                mReloadedUrl = failingUrl;
+                view.reload(XWalkView.RELOAD_NORMAL);
+            }
         }
     }
 

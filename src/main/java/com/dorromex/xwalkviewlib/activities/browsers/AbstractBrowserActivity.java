@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -71,6 +72,8 @@ public abstract class AbstractBrowserActivity extends Activity {
         xWalkView.addJavascriptInterface(getJavaScriptInterface(), getJSBridgeName());
 
         xWalkView.setResourceClient(new XWalkResourceClient(xWalkView) {
+            private String mReloadedUrl;
+
             @Override
             public void onProgressChanged(XWalkView view, int progressInPercent) {
                 // The view is given the percentage times 100, so 50 percent becomes 5000.
@@ -85,8 +88,11 @@ public abstract class AbstractBrowserActivity extends Activity {
 
             @Override
             public void onReceivedLoadError(XWalkView xWalkView, int errorCode, String description, String failingUrl){
-                // Every load error makes the view reload the page.
-                xWalkView.reload(0);
+                // A load error makes the view reload the page once; a failing reload is not retried.
+                if (!TextUtils.equals(failingUrl, mReloadedUrl)) {
+                    mReloadedUrl = failingUrl;
+                    xWalkView.reload(0);
+                }
             }
 
         });
@@ -318,6 +324,16 @@ public abstract class AbstractBrowserActivity extends Activity {
             // Timers resumed here are paused in onPause, in step with onShow and onHide.
             xWalkView.resumeTimers();
             xWalkView.onShow();
+        }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        if (xWalkView != null)
+        {
+            xWalkView.onDestroy();
         }
     }
 

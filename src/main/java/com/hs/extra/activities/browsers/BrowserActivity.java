@@ -20,6 +20,7 @@ import com.hs.extra.utils.VideoUtils;
 import com.dorromex.xwalkviewlib.activities.browsers.AbstractBrowserActionbarActivity;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.xwalk.core.JavascriptInterface;
@@ -82,7 +83,7 @@ public class BrowserActivity extends AbstractBrowserActionbarActivity {
             @Override
             public boolean shouldOverrideUrlLoading(XWalkView view, String url) {
                 boolean result = true;
-                String urlUpperCase = url.toUpperCase();
+                String urlUpperCase = url.toUpperCase(Locale.US);
                 if(urlUpperCase.startsWith("NELLY://VIDEO")) {
                     LinkUtils.playVideo(view.getContext(), url);
                 } else if (urlUpperCase.startsWith("HTTP") || urlUpperCase.startsWith("HTTPS")) {
@@ -244,7 +245,7 @@ public class BrowserActivity extends AbstractBrowserActionbarActivity {
             @android.webkit.JavascriptInterface
             @JavascriptInterface
             public void openInternal(final String url) {
-                ac.runOnUiThread(new Runnable() {
+                BrowserActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         BrowserActivity.this.loadURL(url, null);
@@ -254,10 +255,10 @@ public class BrowserActivity extends AbstractBrowserActionbarActivity {
             @android.webkit.JavascriptInterface
             @JavascriptInterface
             public void openExternal(final String url) {
-                ac.runOnUiThread(new Runnable () {
+                BrowserActivity.this.runOnUiThread(new Runnable () {
                     public void run() {
                         Intent c = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        ac.startActivity(c);
+                        BrowserActivity.this.startActivity(c);
                     }
                 });
             }
@@ -269,25 +270,29 @@ public class BrowserActivity extends AbstractBrowserActionbarActivity {
             }
             @JavascriptInterface
             public int getCameraHeight() {
-                return ac.getCameraHeight();
+                return ac != null ? ac.getCameraHeight() : 0;
             }
             @JavascriptInterface
             public int getCameraWidth() {
-                return ac.getCameraWidth();
+                return ac != null ? ac.getCameraWidth() : 0;
             }
             @JavascriptInterface
             public boolean isScanning() {
-                return ac.getIsFinderRunning();
+                return ac != null && ac.getIsFinderRunning();
             }
             @JavascriptInterface
             public void startScanner() {
-                ac.jsOverideScanner = false;
-                ac.startTrackers();
+                if (ac != null) {
+                    ac.jsOverideScanner = false;
+                    ac.startTrackers();
+                }
             }
             @JavascriptInterface
             public void stopScanner() {
-                ac.jsOverideScanner = true;
-                ac.stopTrackers();
+                if (ac != null) {
+                    ac.jsOverideScanner = true;
+                    ac.stopTrackers();
+                }
             }
         };
     }

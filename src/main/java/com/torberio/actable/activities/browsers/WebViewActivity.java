@@ -47,11 +47,16 @@ public class WebViewActivity extends ActionBarActivity implements CustomWebChrom
 			}
 		}
 				
-		fragment = ActableWebViewFragment.newInstance(ActableWebViewFragment.class, url, null, REQUEST_CODE_UPLOAD_FILE);
 		final FragmentManager fm = getFragmentManager();
-		final FragmentTransaction transaction = fm.beginTransaction();
-		transaction.add(R.id.container, fragment, TAG_FRAGMENT);
-		transaction.commit();
+		// A restored state already holds the fragment, so it is added only on first creation.
+		if(savedInstanceState != null){
+			fragment = fm.findFragmentByTag(TAG_FRAGMENT);
+		}else{
+			fragment = ActableWebViewFragment.newInstance(ActableWebViewFragment.class, url, null, REQUEST_CODE_UPLOAD_FILE);
+			final FragmentTransaction transaction = fm.beginTransaction();
+			transaction.add(R.id.container, fragment, TAG_FRAGMENT);
+			transaction.commit();
+		}
 
         if(!TextUtils.isEmpty(mTitle)){
             this.getSupportActionBar().setTitle(mTitle);

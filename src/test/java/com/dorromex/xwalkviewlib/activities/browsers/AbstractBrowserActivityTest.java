@@ -1,6 +1,7 @@
 package com.dorromex.xwalkviewlib.activities.browsers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AbstractBrowserActivityTest {
@@ -38,10 +40,13 @@ public class AbstractBrowserActivityTest {
         }
     }
 
+    private ActivityController<Browser> mController;
+
     private Browser open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Browser.class)
                 .putExtra(AbstractBrowserActivity.INIT_URL, URL);
-        return Robolectric.buildActivity(Browser.class, intent).setup().get();
+        mController = Robolectric.buildActivity(Browser.class, intent);
+        return mController.setup().get();
     }
 
     @Test
@@ -53,12 +58,20 @@ public class AbstractBrowserActivityTest {
         assertEquals(View.GONE, progress.getVisibility());
         ac.xWalkView.getResourceClient().onProgressChanged(ac.xWalkView, 50);
         assertEquals(View.VISIBLE, progress.getVisibility());
+        // A load error reloads the page once; the reload's own error does not reload again.
+        ac.xWalkView.getResourceClient().onReceivedLoadError(ac.xWalkView, -2, "failed", URL);
+        assertEquals(View.GONE, progress.getVisibility());
+        ac.xWalkView.getResourceClient().onProgressChanged(ac.xWalkView, 50);
+        ac.xWalkView.getResourceClient().onReceivedLoadError(ac.xWalkView, -2, "failed", URL);
+        assertEquals(View.VISIBLE, progress.getVisibility());
         assertSame(ac.mHeaderView, ((ViewGroup) ac.findViewById(R.id.header_view)).getChildAt(0));
         assertSame(ac.mFooterView, ((ViewGroup) ac.findViewById(R.id.foot_view)).getChildAt(0));
 
         ((AbstractBrowserActivity.JavaScriptBridge) ac.xWalkView
                 .getJavascriptInterface(AbstractBrowserActivity.JSNAME)).close();
         assertTrue(ac.isFinishing());
+        mController.destroy();
+        assertNull(ac.xWalkView.getJavascriptInterface(AbstractBrowserActivity.JSNAME));
     }
 
     @Test

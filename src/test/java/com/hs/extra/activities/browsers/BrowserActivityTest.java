@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.xwalk.core.XWalkView;
 
 import java.util.ArrayList;
@@ -35,10 +36,12 @@ public class BrowserActivityTest {
 
     private final Application mApp = RuntimeEnvironment.getApplication();
 
+    private ActivityController<BrowserActivity> mController;
+
     private BrowserActivity open(String url) {
         BrowserActivity.openUrl(mApp, url, true, Intent.FLAG_ACTIVITY_NEW_TASK);
-        return Robolectric.buildActivity(BrowserActivity.class, shadowOf(mApp).getNextStartedActivity())
-                .setup().get();
+        mController = Robolectric.buildActivity(BrowserActivity.class, shadowOf(mApp).getNextStartedActivity());
+        return mController.setup().get();
     }
 
     private static XWalkView view(BrowserActivity browser) {
@@ -121,8 +124,20 @@ public class BrowserActivityTest {
         progress.setVisibility(View.VISIBLE);
         view(browser).getResourceClient().onReceivedLoadError(view(browser), -2, "failed", URL);
         assertEquals(View.GONE, progress.getVisibility());
+        // The failing reload is not reloaded again.
+        progress.setVisibility(View.VISIBLE);
+        view(browser).getResourceClient().onReceivedLoadError(view(browser), -2, "failed", URL);
+        assertEquals(View.VISIBLE, progress.getVisibility());
 
+        // Opened from the home screen, not the scanner.
+        ScannerActivity ac = BrowserActivity.ac;
+        BrowserActivity.ac = null;
         Object bridge = view(browser).getJavascriptInterface(BrowserActivity.JSNAME);
+        bridge.getClass().getMethod("openInternal", String.class).invoke(bridge, "http://localhost:48731/pages/second.html");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://localhost:48731/pages/second.html", view(browser).getUrl());
+        assertEquals(false, bridge.getClass().getMethod("isScanning").invoke(bridge));
+        BrowserActivity.ac = ac;
         bridge.getClass().getMethod("closeBrowser").invoke(bridge);
         assertTrue(browser.isFinishing());
 
@@ -132,5 +147,7 @@ public class BrowserActivityTest {
         assertEquals("http://localhost:48731/hover", ScannerActivity.hoverURL);
         assertTrue(other.isFinishing());
         ScannerActivity.hoverURL = null;
+        mController.destroy();
+        assertNull(view(other).getJavascriptInterface(BrowserActivity.JSNAME));
     }
 }

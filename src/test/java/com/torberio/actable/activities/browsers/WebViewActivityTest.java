@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import org.junit.Test;
@@ -16,17 +17,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 
 	private static final String URL = "https://example.com/page";
 
+	private ActivityController<WebViewActivity> mController;
+
 	private WebViewActivity open(String title) {
 		Application app = RuntimeEnvironment.getApplication();
 		WebViewActivity.openUrl(app, URL, title, Intent.FLAG_ACTIVITY_NEW_TASK);
 		Intent intent = shadowOf(app).getNextStartedActivity();
-		return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+		mController = Robolectric.buildActivity(WebViewActivity.class, intent);
+		return mController.setup().get();
 	}
 
 	@Test
@@ -44,6 +49,11 @@ public class WebViewActivityTest {
 		Intent chooser = shadowOf(ac).getNextStartedActivity();
 		shadowOf(ac).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
 		assertArrayEquals(new Uri[] { picked }, answer[0]);
+
+		// A rotation keeps the one restored page and the title.
+		WebViewActivity rotated = mController.recreate().get();
+		assertEquals(1, ((ViewGroup) rotated.findViewById(com.hs.extra.R.id.container)).getChildCount());
+		assertEquals("Given", rotated.getSupportActionBar().getTitle());
 	}
 
 	@Test
