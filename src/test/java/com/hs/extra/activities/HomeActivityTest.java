@@ -16,11 +16,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 
-import java.lang.reflect.Method;
-
+import com.google.gson.Gson;
 import com.hs.extra.R;
 import com.hs.extra.SampleServer;
-import com.google.gson.Gson;
 import com.hs.extra.activities.browsers.BrowserActivity;
 import com.hs.extra.adapters.ImagePagerAdapter;
 import com.hs.extra.app.CustomApp;
@@ -37,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
