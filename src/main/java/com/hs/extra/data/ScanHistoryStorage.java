@@ -1,6 +1,7 @@
 package com.hs.extra.data;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.hs.extra.utils.Prefs;
@@ -24,7 +25,7 @@ public class ScanHistoryStorage {
 
             int numScanHistoryItems = scanHistoryItems.size();
 
-            SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, 0);
+            SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
 
             // The count limits every read, so leftover higher-indexed keys from a longer earlier
@@ -51,7 +52,7 @@ public class ScanHistoryStorage {
 
         ArrayList<ScanHistoryItem> scanHistoryItems = new ArrayList<ScanHistoryItem>();
 
-        SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
         int numEntries = settings.getInt("numentries", 0);
 

@@ -67,8 +67,7 @@ public class LinkUtils {
         try {
             ctx.startActivity(Intent.createChooser(i, "Send mail..."));
         } catch (ActivityNotFoundException ex) {
-            // 1 is the value of Toast.LENGTH_LONG.
-            Toast.makeText(ctx, "There are no email clients installed.", 1)
+            Toast.makeText(ctx, "There are no email clients installed.", Toast.LENGTH_LONG)
                     .show();
         }
     }

@@ -91,7 +91,7 @@ public abstract class AbstractBrowserActivity extends Activity {
                 // A load error makes the view reload the page once; a failing reload is not retried.
                 if (!TextUtils.equals(failingUrl, mReloadedUrl)) {
                     mReloadedUrl = failingUrl;
-                    xWalkView.reload(0);
+                    xWalkView.reload(XWalkView.RELOAD_NORMAL);
                 }
             }
 
