@@ -49,7 +49,7 @@ public class BookmarksActivity extends TrackableActivity {
         mItemClickListener = new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Favorite bookmark = (Favorite) mAdapter.getItem(position);
+                Favorite bookmark = mAdapter.getItem(position);
                 mBookmarkList.setItemChecked(position, false);
                 BrowserActivity.openUrl(BookmarksActivity.this, bookmark.getUrl(), true, -1);
             }
@@ -61,7 +61,6 @@ public class BookmarksActivity extends TrackableActivity {
                 boolean result = false;
                 // Only one action mode at a time
                 if(mActionMode == null) {
-                    Favorite favorite = (Favorite) mAdapter.getItem(position);
                     mSelectedPosition = position;
                     mBookmarkList.setItemChecked(position, true);
                     mBookmarkList.setOnItemClickListener(null);

@@ -108,9 +108,7 @@ public class ImageListAdapter extends ArrayAdapter<BaseItem> {
 
 		// The convertView passed in was built by an item of the same type, because the types are
 		// kept apart above.
-		View newView = current.getView(getContext(), convertView, parent);
-
-		return newView;
+		return current.getView(getContext(), convertView, parent);
 	}
 
 }

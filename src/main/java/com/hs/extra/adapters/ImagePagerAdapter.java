@@ -42,8 +42,6 @@ public class ImagePagerAdapter extends PagerAdapter {
 		ImageView view = new AspectRatioImageView(mContext);
 		view.setImageDrawable(mContext.getResources().getDrawable(R.drawable.carousel_image_place_holder));
 
-		Drawable currImage = view.getDrawable();
-
 		// put information in the view for future use
 		view.setTag(R.id.tag_index, position);
 		// The index and URL tags let getItemPosition compare a live page with the new list.

@@ -200,7 +200,6 @@ public class HomeFragment extends Fragment  {
 
 		//Remove grid without image. no image places holder needed.
 		ArrayList<ConfigureData.Entry> filteredTiles = new ArrayList<ConfigureData.Entry>();
-		final ArrayList<ConfigureData.Entry> tiles = filteredTiles;
 		for(int i = 0; i < mData.getTiles().size(); i++) {
 			if(!mData.getTiles().get(i).getImage().isEmpty()) {
 				filteredTiles.add(mData.getTiles().get(i));
@@ -209,7 +208,7 @@ public class HomeFragment extends Fragment  {
 		
 		showPopup();
 
-		populateTiles(tiles);
+		populateTiles(filteredTiles);
 	}
 
 	/**

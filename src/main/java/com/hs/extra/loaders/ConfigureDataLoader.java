@@ -44,7 +44,6 @@ public class ConfigureDataLoader extends AsyncTaskLoader<DataWrapper<ConfigureDa
 			
 			//Send the stored user cookie so the server can identify the user
 			Context ctx = getContext();
-			ctx.getString(R.string.user_setting_cookie_name); 
 			String bsCookieName = AppUtils.getTorbeRioCookieName(ctx);
 			String bsCookieValue = AppUtils.getTorbeRioCookieValue(ctx);
 			

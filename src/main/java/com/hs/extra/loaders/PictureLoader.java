@@ -10,9 +10,6 @@ import com.hs.extra.utils.HttpUtils;
 import com.squareup.okhttp.Headers;
 import com.squareup.okhttp.Response;
 
-import java.io.Reader;
-import java.util.HashMap;
-
 public class PictureLoader extends AsyncTaskLoader<PaginatedPictures>{
 	private String url;
 	
@@ -24,11 +21,8 @@ public class PictureLoader extends AsyncTaskLoader<PaginatedPictures>{
 	
 	@Override
 	public PaginatedPictures loadInBackground() {
-		Reader reader = null;
 		PaginatedPictures pp = null;
 		try {
-			new HashMap<String, String>();
-			
 			Response response = HttpUtils.get(url, new Headers.Builder().build());
 			int statusCode = response.code();
 			if(statusCode == 200) {
@@ -41,13 +35,6 @@ public class PictureLoader extends AsyncTaskLoader<PaginatedPictures>{
 
 		} catch (Exception e) {
 			Log.e("PictureLoader", String.valueOf(e.getMessage()));
-		} finally {
-			if(reader != null) {
-				try {
-					reader.close();
-				} catch(Exception e) {}
-			}
-			
 		}
 		return pp;
 	}

@@ -44,9 +44,7 @@ public class HttpUtils {
             reqBuilder.headers(headers);
         }
 
-        Response res = okClient.newCall(reqBuilder.build()).execute();
-
-        return res;
+        return okClient.newCall(reqBuilder.build()).execute();
     }
 
     private static void configureTimeOut(OkHttpClient okClient) {

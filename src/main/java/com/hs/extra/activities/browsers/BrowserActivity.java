@@ -2,7 +2,6 @@ package com.hs.extra.activities.browsers;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -110,17 +109,13 @@ public class BrowserActivity extends AbstractBrowserActionbarActivity {
                 super.onPageLoadStarted(view, url);
                 ActivityCompat.invalidateOptionsMenu(BrowserActivity.this);
                 long now = System.currentTimeMillis();
-                startTime.put(url, new Long( now));
+                startTime.put(url, now);
             }
 
             @Override
             public void onPageLoadStopped(XWalkView view, String url, XWalkUIClient.LoadStatus status) {
                 super.onPageLoadStopped(view, url, status);
                 if (status == XWalkUIClient.LoadStatus.FINISHED) {
-                    long lastTime = System.currentTimeMillis();
-                    if(startTime.containsKey(url)){
-                        long startTimeForURL =  startTime.get(url).longValue();
-                    }
                     BrowserActivity.this.onPageLoadingFinished(view, url);
                 }
             }
@@ -227,7 +222,6 @@ public class BrowserActivity extends AbstractBrowserActionbarActivity {
 
     private void onPageLoadingFinished(XWalkView view, String url) {
         getSupportActionBar().setTitle(view.getTitle());
-        Resources resources = getResources();
     }
 
     @Override

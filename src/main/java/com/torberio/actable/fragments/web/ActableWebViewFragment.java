@@ -19,7 +19,7 @@ public class ActableWebViewFragment extends WebViewFragment {
 			HashMap<String, String> headers, int uploadReqCode) {
 		Fragment f = null;
 		try {
-			f = (Fragment) fromClass.newInstance();
+			f = fromClass.newInstance();
 			Bundle args = new Bundle();
 			args.putString("INIT_URL", url);
 			args.putSerializable("HEADERS", headers);
@@ -43,8 +43,7 @@ public class ActableWebViewFragment extends WebViewFragment {
 
 	@Override
 	protected HashMap<String, String> getHeaders(Context context) {
-		HashMap<String, String> headers = new HashMap<String , String>();
-		return headers;
+		return new HashMap<String , String>();
 	}
 
 	@Override
