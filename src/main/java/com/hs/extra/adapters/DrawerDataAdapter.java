@@ -41,11 +41,11 @@ public class DrawerDataAdapter extends ArrayAdapter<Entry> {
 		// Visibility is set on every bind because a recycled row may have been hidden for an
 		// earlier entry.
 		if (convertView == null) {
-			LayoutInflater mInflater = (LayoutInflater) getContext()
+			LayoutInflater inflater = (LayoutInflater) getContext()
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			// The root of this layout must be a TextView, because the row itself is cast to set
 			// the title.
-			row = mInflater.inflate(R.layout.row_drawer_item, null);
+			row = inflater.inflate(R.layout.row_drawer_item, null);
 		}
 		// items without a link are hidden
 		row.setVisibility(TextUtils.isEmpty(current.getLink()) ? View.INVISIBLE

@@ -245,9 +245,9 @@ public class HomeFragment extends Fragment  {
 	 */
 	private void populateTiles(final List<ConfigureData.Entry> tiles) {
 		int nTiles = tiles.size();
-		int COLUMNS_PER_ROW = getResources().getInteger(R.integer.tiles_columns);
-		int nRow = nTiles / COLUMNS_PER_ROW;
-		if(nTiles % COLUMNS_PER_ROW != 0) {
+		int columnsPerRow = getResources().getInteger(R.integer.tiles_columns);
+		int nRow = nTiles / columnsPerRow;
+		if(nTiles % columnsPerRow != 0) {
 			nRow++;
 		}
 
@@ -258,8 +258,8 @@ public class HomeFragment extends Fragment  {
 		for(int row = 0; row < nRow; row++) {
 			LinearLayout rowView = (LinearLayout)inflater.inflate(R.layout.row_tile, null);
 
-			for(int col = 0; col < COLUMNS_PER_ROW; col++) {
-				final int index = row * COLUMNS_PER_ROW + col;
+			for(int col = 0; col < columnsPerRow; col++) {
+				final int index = row * columnsPerRow + col;
 
 				View colView = inflater.inflate(R.layout.cell_content_tile, null);
 				ImageView imageView = (ImageView)colView.findViewById(R.id.content_image);
@@ -277,7 +277,7 @@ public class HomeFragment extends Fragment  {
 
 				DisplayMetrics displayMetrics = getActivity().getResources().getDisplayMetrics();
 
-				int px = displayMetrics.widthPixels / COLUMNS_PER_ROW * 2 / 3;
+				int px = displayMetrics.widthPixels / columnsPerRow * 2 / 3;
 
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, px, 1);
 				params.setMargins(1, 1, 1, 1);

@@ -48,16 +48,16 @@ public class ConfigureDataLoader extends AsyncTaskLoader<DataWrapper<ConfigureDa
 			String bsCookieValue = AppUtils.getTorbeRioCookieValue(ctx);
 			
 			//Device local time is sent both as header and as cookie
-			String LOCAL_TIME_STR = ctx.getString(R.string.device_local_time);
+			String localTimeName = ctx.getString(R.string.device_local_time);
 			// Uses the device's default time zone: milliseconds, then a numeric offset such as
 			// -0800 from the Z pattern.
 			String deviceTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSZ").format(new Date(System.currentTimeMillis()));
 			// The same two name/value pairs are sent both as headers and as cookies.
-			Headers headers = new Headers.Builder().add(LOCAL_TIME_STR, deviceTime).add(bsCookieName, bsCookieValue).build();
+			Headers headers = new Headers.Builder().add(localTimeName, deviceTime).add(bsCookieName, bsCookieValue).build();
 			
 			List<HttpCookie> cookies = new ArrayList<HttpCookie>();
 			cookies.add(new HttpCookie(bsCookieName, bsCookieValue));
-			cookies.add(new HttpCookie(LOCAL_TIME_STR, deviceTime));
+			cookies.add(new HttpCookie(localTimeName, deviceTime));
 			Response response = HttpUtils.get(url, headers, cookies);
 			
 			int statusCode = response.code();

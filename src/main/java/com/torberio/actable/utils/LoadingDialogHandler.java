@@ -35,9 +35,9 @@ public final class LoadingDialogHandler extends Handler {
     
     @Override
     public void handleMessage(Message msg)    {
-        Activity imageTargets = mActivity.get();
+        Activity activity = mActivity.get();
         // If the activity has been collected, the message is dropped.
-        if (imageTargets == null) {
+        if (activity == null) {
             return;
         }
         

@@ -172,7 +172,7 @@ public class BrowserActivity extends AbstractBrowserActionbarActivity {
                 provider.setShareIntent(intent);
                 provider.setOnShareTargetSelectedListener(new ShareActionProvider.OnShareTargetSelectedListener() {
                     @Override
-                    public boolean onShareTargetSelected(ShareActionProvider arg0, Intent arg1) {
+                    public boolean onShareTargetSelected(ShareActionProvider source, Intent shareIntent) {
                         return false;
                     }
                 });
@@ -251,8 +251,8 @@ public class BrowserActivity extends AbstractBrowserActionbarActivity {
             public void openExternal(final String url) {
                 BrowserActivity.this.runOnUiThread(new Runnable () {
                     public void run() {
-                        Intent c = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        BrowserActivity.this.startActivity(c);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        BrowserActivity.this.startActivity(intent);
                     }
                 });
             }

@@ -15,12 +15,12 @@ public class LoadingItem extends BaseItem {
 
 	@Override
 	public View getView(Context context, View convertView, ViewGroup parent) {
-		View dealTile = convertView;
+		View row = convertView;
 		if (convertView == null) {
 			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			dealTile = inflater.inflate(R.layout.row_loading, null);
+			row = inflater.inflate(R.layout.row_loading, null);
 		}
-		return dealTile;
+		return row;
 	}
 }

@@ -24,15 +24,15 @@ public class PictureItem extends BaseItem {
 
 	@Override
 	public View getView(Context context, View convertView, ViewGroup parent) {
-		View dealTile = convertView;
+		View row = convertView;
 		if (convertView == null) {
 			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			dealTile = inflater.inflate(R.layout.row_picture_cell, null);
+			row = inflater.inflate(R.layout.row_picture_cell, null);
 		}
 
 		// The row layout must contain an ImageView with id image.
-		ImageView pic = (ImageView) dealTile
+		ImageView pic = (ImageView) row
 				.findViewById(R.id.image);
 		
 		// A plain colour fills the cell until the thumbnail loads. A new load replaces any earlier
@@ -43,7 +43,7 @@ public class PictureItem extends BaseItem {
 		.into(pic);
 		
 
-		return dealTile;
+		return row;
 	}
 	
 	public Picture getPicture() {
